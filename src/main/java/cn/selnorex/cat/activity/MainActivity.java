@@ -41,7 +41,7 @@ import cn.selnorex.cat.utils.CommonUtil;
 import cn.selnorex.cat.utils.Logger;
 import cn.selnorex.cat.utils.PublicData;
 import cn.selnorex.cat.utils.SharedUtils;
-import cn.selnorex.cat.utils.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import cn.selnorex.cat.utils.UIHelper;
 
 import java.util.ArrayList;
@@ -111,6 +111,7 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mContext = this;
         //设置透明状态栏
         if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
             setTranslucentStatus(true);

@@ -1,0 +1,18 @@
+package cn.selnorex.cat.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.selnorex.cat.R;
+
+/** Notifications (dateType settings_notifi_item_key); its return button goes back to settings. */
+public class NotificationActivity extends Fragment {
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.return_layout, container, false);
+	}
+}

@@ -1,0 +1,9 @@
+package cn.selnorex.cat.utils;
+
+import android.util.Log;
+
+public class Logger {
+	public static void i(String tag, String msg) {
+		Log.i(tag, msg);
+	}
+}
