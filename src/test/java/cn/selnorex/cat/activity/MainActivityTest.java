@@ -82,10 +82,11 @@ public class MainActivityTest {
 		}
 	}
 
-	private static void assertRestartedOnSettings(MainActivity activity) {
+	/** Asserts that the activity started MainActivity on the given dateType and finished. */
+	private static void assertRestartedOn(MainActivity activity, String dateType) {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("settings_item_key", next.getStringExtra("dateType"));
+		assertEquals(dateType, next.getStringExtra("dateType"));
 		assertTrue(activity.isFinishing());
 	}
 
@@ -147,10 +148,7 @@ public class MainActivityTest {
 		assertHighlighted(activity, R.id.tab_rb_c);
 
 		tab(activity, R.id.tab_rb_a).performClick();
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("", next.getStringExtra("dateType"));
-		assertTrue(activity.isFinishing());
+		assertRestartedOn(activity, "");
 	}
 
 	@Test
@@ -158,7 +156,7 @@ public class MainActivityTest {
 		for (String dateType : new String[] {"settings_my_profile_item_key", "settings_goals_item_key"}) {
 			MainActivity activity = launch(dateType).get();
 			((ViewGroup) shownPage(activity).getView()).getChildAt(0).performClick();
-			assertRestartedOnSettings(activity);
+			assertRestartedOn(activity, "settings_item_key");
 		}
 	}
 
