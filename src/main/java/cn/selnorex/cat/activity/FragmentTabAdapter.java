@@ -13,7 +13,6 @@ import java.util.List;
  */
 public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
 	private List<Fragment> fragments;
-	private RadioGroup rgs;
 	private FragmentActivity fragmentActivity;
 	private int fragmentContentId;
 	private int currentTab;
@@ -22,7 +21,6 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
 	public FragmentTabAdapter(FragmentActivity fragmentActivity, List<Fragment> fragments,
 			int fragmentContentId, RadioGroup rgs) {
 		this.fragments = fragments;
-		this.rgs = rgs;
 		this.fragmentActivity = fragmentActivity;
 		this.fragmentContentId = fragmentContentId;
 		fragmentActivity.getSupportFragmentManager().beginTransaction()
@@ -32,8 +30,8 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-		for (int i = 0; i < rgs.getChildCount(); i++) {
-			if (rgs.getChildAt(i).getId() == checkedId) {
+		for (int i = 0; i < radioGroup.getChildCount(); i++) {
+			if (radioGroup.getChildAt(i).getId() == checkedId) {
 				Fragment fragment = fragments.get(i);
 				FragmentTransaction ft = fragmentActivity.getSupportFragmentManager().beginTransaction();
 				if (!fragment.isAdded()) {
