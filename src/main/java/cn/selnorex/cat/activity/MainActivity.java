@@ -128,7 +128,7 @@ public class MainActivity extends FragmentActivity {
             window.setStatusBarColor(Color.parseColor("#CCCCCC"));
             // This runs before setContentView further down, so the content frame may have no child
             // yet. The null check covers that case.
-            ViewGroup mContentView = (ViewGroup) findViewById(Window.ID_ANDROID_CONTENT);
+            ViewGroup mContentView = findViewById(Window.ID_ANDROID_CONTENT);
             View mChildView = mContentView.getChildAt(0);
             if (mChildView != null) {
                 //注意不是设置 ContentView 的 FitsSystemWindows, 而是设置 ContentView 的第一个子 View . 使其不为系统 View 预留空间.
@@ -155,9 +155,9 @@ public class MainActivity extends FragmentActivity {
 
 		PublicData.getCurSystemLang(this);
 
-		tab_rb_a = (RadioButton) findViewById(R.id.tab_rb_a);
-		tab_rb_b = (RadioButton) findViewById(R.id.tab_rb_b);
-		tab_rb_c = (RadioButton) findViewById(R.id.tab_rb_c);
+		tab_rb_a = findViewById(R.id.tab_rb_a);
+		tab_rb_b = findViewById(R.id.tab_rb_b);
+		tab_rb_c = findViewById(R.id.tab_rb_c);
 
 		// 接收传递过来的参数
 		Bundle bundle = getIntent().getExtras();
@@ -290,7 +290,7 @@ public class MainActivity extends FragmentActivity {
         fragments.add(new TabRemindsActivity());
         fragments.add(new TabSettingActivity());
 
-        rgs = (RadioGroup) findViewById(R.id.tabs_rg);
+        rgs = findViewById(R.id.tabs_rg);
 
 		FragmentTabAdapter tabAdapter = new FragmentTabAdapter(this, fragments,
                 R.id.tab_content, rgs);
@@ -465,7 +465,7 @@ public class MainActivity extends FragmentActivity {
 			}
 		});
 
-		TextView contentView = (TextView) view.findViewById(R.id.dialog_content_view);
+		TextView contentView = view.findViewById(R.id.dialog_content_view);
 		// Without LinkMovementMethod the TextView never passes taps to the ClickableSpan links
 		// below.
 		contentView.setMovementMethod(LinkMovementMethod.getInstance());

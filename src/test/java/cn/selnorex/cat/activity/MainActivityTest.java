@@ -70,7 +70,7 @@ public class MainActivityTest {
 	}
 
 	private static RadioButton tab(MainActivity activity, int id) {
-		return (RadioButton) activity.findViewById(id);
+		return activity.findViewById(id);
 	}
 
 	/** Asserts that only the tab with the given id is checked and dark. */
