@@ -113,12 +113,12 @@ public class MainActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		mContext = this;
         //设置透明状态栏
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setStatusBarTintResource(R.color.bar_title_color_bg);
-        }else if (Build.VERSION.SDK_INT >= 21){
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             Window window = getWindow();
             //需要设置这个 flag 才能调用 setStatusBarColor 来设置状态栏颜色
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
