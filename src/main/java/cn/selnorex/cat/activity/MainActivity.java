@@ -523,11 +523,11 @@ public class MainActivity extends FragmentActivity {
 
 		UIHelper uiHelper = new UIHelper(mContext);
 
-		Drawable musicBt = tab_rb_a.getCompoundDrawables()[1];
-		int music_width = uiHelper.computeBigHeightScale(54); // 根据屏幕密度来计算宽度
-        int music_height = uiHelper.computeBigHeightScale(50);
-        musicBt.setBounds(0, 0, music_width, music_height);
-		tab_rb_a.setCompoundDrawables(null, musicBt, null, null);
+		Drawable tabIcon = tab_rb_a.getCompoundDrawables()[1];
+		int iconWidth = uiHelper.computeBigHeightScale(54); // 根据屏幕密度来计算宽度
+        int iconHeight = uiHelper.computeBigHeightScale(50);
+        tabIcon.setBounds(0, 0, iconWidth, iconHeight);
+		tab_rb_a.setCompoundDrawables(null, tabIcon, null, null);
 	}
 
 	@Override
