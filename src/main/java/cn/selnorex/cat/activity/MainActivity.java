@@ -145,8 +145,7 @@ public class MainActivity extends FragmentActivity {
 			AppManager.activityStack.add(this);
 		}
 		// 启动服务
-		Intent intent = new Intent(this, MyPushMsgService.class);
-		startService(intent);
+		startService(new Intent(this, MyPushMsgService.class));
 
 		CommonUtil.updateGobalcontext(this);
 		// Images are saved under the app's internal files directory.
